@@ -237,7 +237,7 @@ public class Aid_YuCodeX {
             case "sj":
                 String t = x == null ? "" : str(x), from = str(y);
                 int start = t.indexOf(from), end = start < 0 ? -1 : t.indexOf(str(val(a.get(2))), start + from.length());
-                set(a.get(3), x == null || end < 0 ? null : t.substring(start + from.length(), end));
+                set(a.get(3), end < 0 ? null : t.substring(start + from.length(), end));
                 break;
             case "sr":
                 set(a.get(3), x == null ? null : str(x).replace(str(y), str(val(a.get(2)))));

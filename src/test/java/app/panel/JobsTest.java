@@ -134,7 +134,7 @@ class JobsTest {
         share.sendShareIntent(aid);
         assertEquals(List.of("uit({action=android.intent.action.SEND, type=text/plain, classname=com.tencent.mobileqq/"
                 + "com.tencent.mobileqq.activity.JumpActivity, android.intent.extra.TEXT=好用的网盘搜索}, chooser, 分享)"), lines(aid, "uit"));
-        Thread.sleep(4300);
+        await(() -> Files.exists(flag));
         assertEquals("1", Files.readString(flag));
         share.handleShareResult(aid);
         assertEquals("1", Files.readString(count));
