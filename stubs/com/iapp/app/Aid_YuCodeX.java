@@ -251,13 +251,17 @@ public class Aid_YuCodeX {
             case "sran":
                 set(a.get(2), ThreadLocalRandom.current().nextLong((long) num(x), (long) num(y) + 1));
                 break;
-            case "fr":
-                set(a.get(1), Files.exists(file(x)) ? Files.readString(file(x)) : null);
+            case "fr": {
+                Path path = file(x);
+                set(a.get(1), Files.exists(path) ? Files.readString(path) : null);
                 break;
-            case "fw":
-                Files.createDirectories(file(x).getParent());
-                Files.writeString(file(x), str(y));
+            }
+            case "fw": {
+                Path path = file(x);
+                Files.createDirectories(path.getParent());
+                Files.writeString(path, str(y));
                 break;
+            }
             case "fd":
                 set(a.get(1), Files.deleteIfExists(file(x)));
                 break;
