@@ -133,7 +133,7 @@ public class mian {
         aid.dims("   great=true", 1);
         // ss.a starts at 5 and is shown in view 13 on the UI thread, then decremented before each
         // 999 ms sleep. The screen shows 5 down to 1 and navigates about five seconds in, once a
-        // reaches 0.
+        // reaches 0, unless a tap has already cleared great; it then clears great, ending the loop.
         aid.t(
                 "()\n" +
                         "{\n" +
@@ -149,6 +149,9 @@ public class mian {
                         "stop(999)\n" +
                         "f(ss.a==0)\n" +
                         "{\n" +
+                        "f(ss.great==true)\n" +
+                        "{\n" +
+                        "ss great=false\n" +
                         "f(sss.pd==\"开\")\n" +
                         "{\n" +
                         "uigo(\"分享.iyu\")\n" +
@@ -156,6 +159,7 @@ public class mian {
                         "else\n" +
                         "{\n" +
                         "uigo(\"主页.iyu\")\n" +
+                        "}\n" +
                         "}\n" +
                         "}\n" +
                         "}\n" +

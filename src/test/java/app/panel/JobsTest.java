@@ -69,7 +69,6 @@ class JobsTest {
         List<String> shown = aid.out.stream().filter(l -> l.startsWith("us(13") || l.startsWith("uigo")).collect(Collectors.toList());
         assertEquals(List.of("us(13, text, 5)", "us(13, text, 4)", "us(13, text, 3)", "us(13, text, 2)", "us(13, text, 1)",
                 "uigo(分享.iyu)"), shown.subList(0, 6));
-        aid.ss.put("great", false);
 
         sss.clear();
         Aid_YuCodeX noShare = new Aid_YuCodeX();
@@ -78,7 +77,6 @@ class JobsTest {
         sss.put("pd", "关");
         await(() -> noShare.out.contains("uigo(主页.iyu)"));
         assertEquals(List.of("uigo(主页.iyu)"), lines(noShare, "uigo"));
-        noShare.ss.put("great", false);
     }
 
     @Test
