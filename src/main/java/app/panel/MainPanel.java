@@ -30,18 +30,18 @@ public class MainPanel {
 
 	// 背景音乐
 	public void playMusic(Aid_YuCodeX ss) {
-		// This stores the play state in "an examination", and the script below branches on that
+		// This stores the play state in "playing", and the script below branches on that
 		// value, so this call must come first.
-		ss.bfms("(ss.control, \"ip\", an examination)");
+		ss.bfms("(ss.control, \"ip\", playing)");
 		// 判断音乐是否正在播放
-		if (ss.is(ss.f("(an examination==true)\n" + "{\n" + "ufnsui()\n" + "{\n" + "bfms(ss.control, \"pe\")\n"
+		if (ss.is(ss.f("(playing==true)\n" + "{\n" + "ufnsui()\n" + "{\n" + "bfms(ss.control, \"pe\")\n"
 				+ "tws(v, \"已暂停，点击播放可下一曲\", 0)\n" + "}\n" + "}\n" + "else\n" + "{\n" + "t()\n" + "{\n"
 				+ "s fl=\"热歌榜，新歌榜，飙升榜，抖音榜，电音榜\"\n" + "sl(fl,\"，\",fl)\n" + "sran(0,4,sjq)\n"
 				+ "sgsz(fl,sjq,sjfl)\n" + "ss(\"正在播放\"+sjfl+\"音乐\",tws)\n" + "tws(v, \"开始播放\", 0)\n"
 				+ "ss(\"https://api.uomg.com/api/rand.music?sort=\"+sjfl+\"&format=json\",mp3)\n" + "hs(mp3,music)\n"
-				+ "json(music,Parsing)\n" + "json(Parsing,\"get\",\"data\",Feedback)\n"
-				+ "json(Feedback,\"get\",\"url\",mp3)\n" + "json(Feedback,\"get\",\"name\",name)\n"
-				+ "json(Feedback,\"get\",\"artistsname\",singer)\n" + "json(Feedback,\"get\",\"picurl\",img)\n"
+				+ "json(music,reply)\n" + "json(reply,\"get\",\"data\",track)\n"
+				+ "json(track,\"get\",\"url\",mp3)\n" + "json(track,\"get\",\"name\",name)\n"
+				+ "json(track,\"get\",\"artistsname\",singer)\n" + "json(track,\"get\",\"picurl\",img)\n"
 				+ "ufnsui()\n" + "{\n" + "syso(name)\n" + "syso(img)\n" + "bfm(mp3,ss.control)\n" + "ufnsui()\n" + "{\n"
 				+ "}\n" + "}\n" + "}\n" + "}"))) {
 		}
