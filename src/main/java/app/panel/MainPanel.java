@@ -15,7 +15,7 @@ public class MainPanel {
 	// 弹窗
 	public void showPopup(Aid_YuCodeX ss) {
 		// The layout is built only when sss.弹窗开关 equals "开". Otherwise the script does nothing.
-		if (ss.is(ss.f("(sss.弹窗开关==\"开\")\n" + "{\n" + "loadjar(\"classes3.dex\",dex)\n"
+		ss.is(ss.f("(sss.弹窗开关==\"开\")\n" + "{\n" + "loadjar(\"classes3.dex\",dex)\n"
 				+ "cls(\"android.widget.LinearLayout\",b)\n" + "cls(dex,\"abc.接口\",类)\n"
 				+ "javanew(bj,\"android.widget.LinearLayout$LayoutParams\",\"int\",-1,\"int\",-1)\n"
 				+ "javanew(fkj,b,\"Context\",activity)\n"
@@ -24,8 +24,7 @@ public class MainPanel {
 				+ "javax(jv,null,类,\"弹窗\",\"Context\",activity,\"android.view.View\",fkj)\n" + "gvs(fkj,弹窗.2,kj)\n"
 				+ "gvs(fkj,弹窗.7,wz)\n" + "us(wz,\"text\",sss.弹窗内容)\n" + "syso(nr)\n"
 				+ "ngde(0,45,\"#ffffff\",\"#ffffff\",bj)\n" + "us(kj,\"background\",bj)\n" + "ss vv=jv\n" + "}\n" + "else\n"
-				+ "{\n" + "}"))) {
-		}
+				+ "{\n" + "}"));
 	}
 
 	// 背景音乐
@@ -34,7 +33,7 @@ public class MainPanel {
 		// value, so this call must come first.
 		ss.bfms("(ss.control, \"ip\", playing)");
 		// 判断音乐是否正在播放
-		if (ss.is(ss.f("(playing==true)\n" + "{\n" + "ufnsui()\n" + "{\n" + "bfms(ss.control, \"pe\")\n"
+		ss.is(ss.f("(playing==true)\n" + "{\n" + "ufnsui()\n" + "{\n" + "bfms(ss.control, \"pe\")\n"
 				+ "tws(v, \"已暂停，点击播放可下一曲\", 0)\n" + "}\n" + "}\n" + "else\n" + "{\n" + "t()\n" + "{\n"
 				+ "s fl=\"热歌榜，新歌榜，飙升榜，抖音榜，电音榜\"\n" + "sl(fl,\"，\",fl)\n" + "sran(0,4,sjq)\n"
 				+ "sgsz(fl,sjq,sjfl)\n" + "ss(\"正在播放\"+sjfl+\"音乐\",tws)\n" + "tws(v, \"开始播放\", 0)\n"
@@ -43,8 +42,7 @@ public class MainPanel {
 				+ "json(track,\"get\",\"url\",mp3)\n" + "json(track,\"get\",\"name\",name)\n"
 				+ "json(track,\"get\",\"artistsname\",singer)\n" + "json(track,\"get\",\"picurl\",img)\n"
 				+ "ufnsui()\n" + "{\n" + "syso(name)\n" + "syso(img)\n" + "bfm(mp3,ss.control)\n" + "ufnsui()\n" + "{\n"
-				+ "}\n" + "}\n" + "}\n" + "}"))) {
-		}
+				+ "}\n" + "}\n" + "}\n" + "}"));
 	}
 
 	/**
@@ -119,7 +117,7 @@ public class MainPanel {
 		// so the two copies must be edited together. Each reads the engine label from 首页.379 and
 		// the title from 首页.380, builds the search URL, encodes it as utf-8 into sss.网站 and opens
 		// 浏览器.iyu. A label matching no branch opens nothing.
-		if (ss.is(ss.f("(sss.任务开关?\"开\")\n" + "{\n" + "f(sss.rw==\"完成\")\n" + "{\n" + "ufnsui()\n" + "{\n"
+		ss.is(ss.f("(sss.任务开关?\"开\")\n" + "{\n" + "f(sss.rw==\"完成\")\n" + "{\n" + "ufnsui()\n" + "{\n"
 				+ "ug(首页.379,\"text\",判断)\n" + "ug(首页.380,\"text\",sss.标题)\n" + "f(判断==\"热盘\")\n" + "{\n"
 				+ "ss(\"http://www.repanso.com/q?type=0&wd=\"+sss.标题,提交)\n" + "stobm(提交, \"utf-8\",sss.网站)\n"
 				+ "uigo(\"浏览器.iyu\")\n" + "}\n" + "else f(判断==\"小白\")\n" + "{\n"
@@ -147,8 +145,7 @@ public class MainPanel {
 				+ "{\n" + "ss(\"https://m.58wangpan.com/so?keyword=\"+sss.标题+\"&page=1&site=&cat=&order=&feed_time=0&m=0&url_path=so\",提交)\n"
 				+ "stobm(提交, \"utf-8\",sss.网站)\n" + "uigo(\"浏览器.iyu\")\n" + "}\n" + "else f(判断==\"云搜\")\n"
 				+ "{\n" + "ss(\"http://m.daysou.com/s?q=\"+sss.标题+\"&start=0&isget=1&tp=baipan&cl=0&line=3\",提交)\n"
-				+ "stobm(提交, \"utf-8\",sss.网站)\n" + "uigo(\"浏览器.iyu\")\n" + "}\n" + "}\n" + "}"))) {
-		}
+				+ "stobm(提交, \"utf-8\",sss.网站)\n" + "uigo(\"浏览器.iyu\")\n" + "}\n" + "}\n" + "}"));
 	}
 
 	// 加入群聊
