@@ -33,10 +33,8 @@ public final class Main {
         System.exit(0);
     }
 
-    private static void fire(String event) throws ReflectiveOperationException {
-        String[] part = event.split("\\.");
-        Class<?> screen = Class.forName("app.panel." + part[0]);
-        last = screens.computeIfAbsent(part[0], k -> new Aid_YuCodeX());
-        screen.getMethod(part[1], Aid_YuCodeX.class).invoke(screen.getDeclaredConstructor().newInstance(), last);
+    private static void fire(String event) {
+        last = screens.computeIfAbsent(event.substring(0, event.indexOf('.')), k -> new Aid_YuCodeX());
+        last.function(event + "()");
     }
 }
